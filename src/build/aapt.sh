@@ -7,7 +7,7 @@ set -euo pipefail
 framework=$1
 out=target
 rm -rf "$out/aar-res" "$out/flat" "$out/generated-sources/r"
-mkdir -p "$out/aar-res" "$out/flat" "$out/classes" "$out/test-classes" "$out/generated-sources/r"
+mkdir -p "$out/aar-res" "$out/flat/libs" "$out/classes" "$out/test-classes" "$out/generated-sources/r"
 
 # Each AAR's classes.jar is unpacked onto the class path: the test-scoped ones that Robolectric
 # brings onto the test class path, the others onto the main one. Each AAR's res/ is compiled, and
@@ -17,13 +17,13 @@ for aar in "$out"/aar/*/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$out/aar-res/$name"
     unzip -qo "$aar" classes.jar AndroidManifest.xml 'res/*' -d "$dir" 2>/dev/null || true
-    case "$aar" in
-        */test/*) classes="$out/test-classes" ;;
-        *) classes="$out/classes" ;;
-    esac
-    unzip -qo "$dir/classes.jar" -d "$classes" -x 'META-INF/*'
-    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [ "$classes" = "$out/classes" ]; then
-        aapt2 compile --dir "$dir/res" -o "$out/flat/$name.zip"
+    if [[ $aar == */test/* ]]; then
+        unzip -qo "$dir/classes.jar" -d "$out/test-classes"
+        continue
+    fi
+    unzip -qo "$dir/classes.jar" -d "$out/classes"
+    if [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
+        aapt2 compile --dir "$dir/res" -o "$out/flat/libs/$name.zip"
         packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
     fi
 done
@@ -37,5 +37,5 @@ awk '/ class [a-z]+ \{/ { type = $5 }
 aapt2 compile --dir src/main/res -o "$out/flat/app.zip"
 aapt2 link -o "$out/resources.ap_" -I "$framework" --manifest src/main/AndroidManifest.xml \
     --auto-add-overlay --stable-ids "$out/stable-ids.txt" --java "$out/generated-sources/r" \
-    --extra-packages "${packages#:}" "$out"/flat/*-*.zip -R "$out/flat/app.zip"
+    --extra-packages "${packages#:}" "$out"/flat/libs/*.zip -R "$out/flat/app.zip"
 rm "$out/generated-sources/r/com/jalvanex/rfcalculator/R.java"

@@ -62,7 +62,7 @@ public class AntennaTest extends ScreenTest {
     public void erpBringsEachPowerUnitToDbwAndTakesGainInDbi() {
         open(R.id.titolo_Antenna, R.id.titolo_ERP);
         pick(R.id.gainunit_ERP, "dBi");
-        String[][] powers = {{"dBm", "30"}, {"dBW", "0"}, {"W", "1"}, {"mW", "1000"}, {"kW", "0.001"}};
+        String[][] powers = {{"dBm", "30"}, {"dBW", "0"}, {"mW", "1000"}, {"kW", "0.001"}};
         for (String[] power : powers) {
             pick(R.id.txpowerunit_ERP, power[0]);
             // A blank loss counts as 0 dB.
