@@ -47,10 +47,10 @@ public class ArrayGainFragment extends Fragment {
                 // empty check, so it happens on every press.
                 setW.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
-                // If any field is empty, the result is cleared and nothing is parsed. The
-                // non-short-circuit | evaluates all three tests, which changes nothing because
-                // isEmpty has no side effects.
-                if ((stringgainsingle.isEmpty()) | (stringtotnumber.isEmpty()) | (stringtotbay.isEmpty())) {
+                // If any field holds no digit (empty, or only a sign or a point), the result is
+                // cleared and nothing is parsed. The non-short-circuit | evaluates all three
+                // tests, which changes nothing because matches has no side effects.
+                if ((!stringgainsingle.matches(".*\\d.*")) | (!stringtotnumber.matches(".*\\d.*")) | (!stringtotbay.matches(".*\\d.*"))) {
                     tvas.setText("");
                 } else {
                     double gainsingle = Double.parseDouble(stringgainsingle);

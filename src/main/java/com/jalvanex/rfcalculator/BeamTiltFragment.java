@@ -65,8 +65,9 @@ public class BeamTiltFragment extends Fragment {
 
                 distanza.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
-                // If any field is empty, the result is cleared and nothing is parsed.
-                if ((stringdistanza.isEmpty()) | (stringangle.isEmpty()) | (stringCable.isEmpty())) {
+                // If any field holds no digit (empty, or only a sign or a point), the result is
+                // cleared and nothing is parsed.
+                if ((!stringdistanza.matches(".*\\d.*")) | (!stringangle.matches(".*\\d.*")) | (!stringCable.matches(".*\\d.*"))) {
                     tvbt.setText("");
                 } else {
                     double D = Double.parseDouble(stringdistanza);

@@ -90,9 +90,9 @@ public class ConvDistanceFragment extends Fragment {
                 double ft = 0;
                 double in = 0;
 
-                // An empty field clears every output instead of converting. Non-empty text is
-                // passed to Double.parseDouble as it is.
-                if (testo1.isEmpty()) {
+                // A field with no digit (empty, or only a sign or a point) clears every output
+                // instead of converting. Other text is passed to Double.parseDouble as it is.
+                if (!testo1.matches(".*\\d.*")) {
                     textView1.setText("");
                     textView2.setText("");
                     textView3.setText("");

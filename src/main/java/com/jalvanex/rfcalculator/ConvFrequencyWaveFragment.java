@@ -90,7 +90,8 @@ public class ConvFrequencyWaveFragment extends Fragment {
                 double frequenza = 0;
                 double lunghezza = 0;
 
-                if (testo1.isEmpty()) {
+                // A field with no digit (empty, or only a sign or a point) clears both outputs.
+                if (!testo1.matches(".*\\d.*")) {
                     textView1.setText("");
                     textView2.setText("");
                 } else {

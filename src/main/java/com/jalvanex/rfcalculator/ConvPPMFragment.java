@@ -71,9 +71,10 @@ public class ConvPPMFragment extends Fragment {
                 double ppm = 0;
                 double var = 0;
 
-                // Both fields are required; if either is empty, all three results are cleared. The
+                // Both fields are required; if either holds no digit (empty, or only a sign or a
+                // point), all three results are cleared. The
                 // single | evaluates both checks, which gives the same result as || here.
-                if (testo1.isEmpty()| testo2.isEmpty()) {
+                if (!testo1.matches(".*\\d.*")| !testo2.matches(".*\\d.*")) {
                     textView1.setText("");
                     textView2.setText("");
                     textView3.setText("");

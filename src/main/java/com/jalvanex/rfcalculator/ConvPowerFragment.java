@@ -80,8 +80,9 @@ public class ConvPowerFragment extends Fragment {
                 powerinput.clearFocus(); //hide keyboard after click
                 // Sent through the field together with clearFocus to close the soft keyboard.
                 powerinput.onEditorAction(EditorInfo.IME_ACTION_DONE); //hide keyboard after click
-                // An empty field clears every output instead of being parsed.
-                if (Power_input.isEmpty()) //set empty fields
+                // A field with no digit (empty, or only a sign or a point) clears every output
+                // instead of being parsed.
+                if (!Power_input.matches(".*\\d.*")) //set empty fields
                 {
                     Power_DBm.setText(""); Power_DBW.setText(""); Power_mW.setText(""); Power_W.setText(""); Power_KW.setText("");
                 } else {
@@ -127,6 +128,8 @@ public class ConvPowerFragment extends Fragment {
                                     }
                                 });
                                 error.show();
+                                Power_DBm.setText(""); Power_DBW.setText(""); Power_mW.setText(""); Power_W.setText(""); Power_KW.setText(""); //no result for a negative power
+                                return;
                             }
                             break;
                         }
@@ -148,6 +151,8 @@ public class ConvPowerFragment extends Fragment {
                                     }
                                 });
                                 error.show();
+                                Power_DBm.setText(""); Power_DBW.setText(""); Power_mW.setText(""); Power_W.setText(""); Power_KW.setText(""); //no result for a negative power
+                                return;
                             }
                             break;
                         }
@@ -168,6 +173,8 @@ public class ConvPowerFragment extends Fragment {
                                     }
                                 });
                                 error.show();
+                                Power_DBm.setText(""); Power_DBW.setText(""); Power_mW.setText(""); Power_W.setText(""); Power_KW.setText(""); //no result for a negative power
+                                return;
                             }
                             break;
                         }

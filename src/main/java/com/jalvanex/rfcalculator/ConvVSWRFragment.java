@@ -81,7 +81,7 @@ public class ConvVSWRFragment extends Fragment {
                 String vswr_type = vswrtype.getSelectedItem().toString();      //selecting which mode
                 vswrinput.clearFocus(); //hide keyboard after click
                 vswrinput.onEditorAction(EditorInfo.IME_ACTION_DONE); //hide keyboard after click
-                if (vswr_input.isEmpty()) //check for empty field
+                if (!vswr_input.matches(".*\\d.*")) //check for a field with no digit, empty or only a sign or a point
                 {
                     VSWR.setText("");ReturnLoss.setText(""); ReflectionCoeff.setText("");
                 } else {
@@ -109,6 +109,8 @@ public class ConvVSWRFragment extends Fragment {
                                     }
                                 });
                                 error.show();
+                                VSWR.setText(""); ReturnLoss.setText(""); ReflectionCoeff.setText(""); //no result for an input out of domain
+                                return;
                             }
                             break;
                         }
@@ -139,6 +141,8 @@ public class ConvVSWRFragment extends Fragment {
                                     }
                                 });
                                 error.show();
+                                VSWR.setText(""); ReturnLoss.setText(""); ReflectionCoeff.setText(""); //no result for an input out of domain
+                                return;
                             }
                             break;
                         }

@@ -58,9 +58,9 @@ public class DownTiltFragment extends Fragment {
 
                 // Only the distance field is sent DONE to close the keyboard.
                 distance.onEditorAction(EditorInfo.IME_ACTION_DONE);  //hide keyboard after click
-                // The non-short-circuit | still evaluates all three checks. Any empty field blanks
-                // the result instead of parsing.
-                if (Txheight.isEmpty() | Rxheight.isEmpty() | Distance.isEmpty()) //check for empty field
+                // The non-short-circuit | still evaluates all three checks. Any field with no
+                // digit (empty, or only a sign or a point) blanks the result instead of parsing.
+                if (!Txheight.matches(".*\\d.*") | !Rxheight.matches(".*\\d.*") | !Distance.matches(".*\\d.*")) //check for a field with no digit
                 {
                     DownTilt.setText(""); // set output empty
                 } else {

@@ -63,8 +63,8 @@ public class ERPFragment extends Fragment {
                 double gainconversion2;
 
                 // A blank loss field counts as 0 dB. Power and gain must both be filled for a
-                // result.
-                if (lossStr.isEmpty()) {
+                // result. A field with no digit (empty, or only a sign or a point) is blank.
+                if (!lossStr.matches(".*\\d.*")) {
                     losses = 0;
                 } else {
                     losses = Double.parseDouble(lossStr);
@@ -73,7 +73,7 @@ public class ERPFragment extends Fragment {
                 txpower.onEditorAction(EditorInfo.IME_ACTION_DONE);//hides keyboard
                 // With no power entered, both outputs are blanked and the gain step is skipped
                 // entirely.
-                if (txpowerStr.isEmpty()) {
+                if (!txpowerStr.matches(".*\\d.*")) {
                     ERPoutput.setText("");
                     EIRPoutput.setText("");
                 } else {
@@ -177,7 +177,7 @@ public class ERPFragment extends Fragment {
                     gain.clearFocus();//resets focus on input so previous input can be updated for output
                     gain.onEditorAction(EditorInfo.IME_ACTION_DONE);//hides keyboard
                     // A blank gain blanks both outputs, even when the power was valid.
-                    if (gainStr.isEmpty()) {
+                    if (!gainStr.matches(".*\\d.*")) {
                         ERPoutput.setText("");
                         EIRPoutput.setText("");
                     } else {

@@ -52,9 +52,9 @@ public class FresnelFragment extends Fragment {
                 double radius1;
 
                 freq.onEditorAction(EditorInfo.IME_ACTION_DONE);//updates input for output and hides keyboard
-                // A single | evaluates every isEmpty() call, which gives the same result as ||.
-                // Any blank field blanks the output.
-                if (pathLengthStr.isEmpty() | percentLengthStr.isEmpty() | freqStrC.isEmpty()) {
+                // A single | evaluates every matches() call, which gives the same result as ||.
+                // Any field with no digit (empty, or only a sign or a point) blanks the output.
+                if (!pathLengthStr.matches(".*\\d.*") | !percentLengthStr.matches(".*\\d.*") | !freqStrC.matches(".*\\d.*")) {
                     output1.setText("");
                 } else {
                     pathLength = Double.parseDouble(pathLengthStr);
@@ -68,10 +68,10 @@ public class FresnelFragment extends Fragment {
                         // is a wavelength in metres when the frequency is in GHz.
                         percentLength = percentLength * 1000;
                         pathLength = pathLength * 1000;
-                        // Half of sqrt(wavelength * d1 * d2 / D). For a 10 path with the point at
-                        // 5 and frequency 3: the wavelength is 0.1, the inner term is 0.1 * 5000 *
-                        // 5000 / 10000 = 250, sqrt(250) is about 15.81, and the output is "7.906".
-                        radius1 = Math.sqrt((0.3 / frequencyC) * (percentLength) * (pathLength - percentLength) / (pathLength)) / 2;//radius calculation
+                        // sqrt(wavelength * d1 * d2 / D). For a 10 path with the point at 5 and
+                        // frequency 3: the wavelength is 0.1, the inner term is 0.1 * 5000 * 5000 /
+                        // 10000 = 250, and the output is sqrt(250), "15.811".
+                        radius1 = Math.sqrt((0.3 / frequencyC) * (percentLength) * (pathLength - percentLength) / (pathLength));//radius calculation
                         DecimalFormat df = new DecimalFormat("#.###");//formats double as string
                         DecimalFormatSymbols textformat = new DecimalFormatSymbols();//set decimal format for non-US calcs
                         textformat.setDecimalSeparator('.');

@@ -70,9 +70,10 @@ public class LinkFragment extends Fragment {
                 double rxSignalLnk;
 
                 freqlink.onEditorAction(EditorInfo.IME_ACTION_DONE);//hides keyboard
-                // Every field is required, and any blank one blanks the output rather than giving
-                // a partial result. A single | evaluates every check.
-                if (freqStrL.isEmpty() | txpowerStrL.isEmpty() | txlossStrL.isEmpty() | txDstrL.isEmpty() | distanceStrL.isEmpty() | rxDstrL.isEmpty() | rxLstrL.isEmpty()) {
+                // Every field is required, and any one with no digit (empty, or only a sign or a
+                // point) blanks the output rather than giving a partial result. A single |
+                // evaluates every check.
+                if (!freqStrL.matches(".*\\d.*") | !txpowerStrL.matches(".*\\d.*") | !txlossStrL.matches(".*\\d.*") | !txDstrL.matches(".*\\d.*") | !distanceStrL.matches(".*\\d.*") | !rxDstrL.matches(".*\\d.*") | !rxLstrL.matches(".*\\d.*")) {
                     output.setText("");
                 } else {
                     freqLnk = Double.parseDouble(freqStrL);

@@ -54,10 +54,11 @@ public class ParabolicFragment extends Fragment {
                 String effStringa = eff_view_Parabolic.getText().toString();
                 // forces the keyboard to close for a better user experience
                 Frequency_Text_Parabolic.onEditorAction(EditorInfo.IME_ACTION_DONE);
-                // Only emptiness is checked, and one blank field blanks all six outputs. A zero
+                // A field with no digit (empty, or only a sign or a point) counts as blank, and
+                // one blank field blanks all six outputs. A zero
                 // diameter or frequency is not rejected; the double arithmetic then gives infinite
                 // values, which DecimalFormat prints with the infinity symbol.
-                if (diameterStringa.isEmpty() | fStringaParabolic.isEmpty() | effStringa.isEmpty()) {
+                if (!diameterStringa.matches(".*\\d.*") | !fStringaParabolic.matches(".*\\d.*") | !effStringa.matches(".*\\d.*")) {
                     // resets the outputs to blank if any field is not completed
                     gain_Parabolic.setText("");
                     beam3dB_Parabolic.setText("");

@@ -47,9 +47,9 @@ public class PathLossFragment extends Fragment {
                 path_Loss_Distance.clearFocus();
                 // closes the keyboard so field is not hidden
                 path_Loss_Distance.onEditorAction(EditorInfo.IME_ACTION_DONE);
-                // Only blank fields are caught. Both must be filled, otherwise any earlier result
-                // is cleared.
-                if (f_string.isEmpty() | d_string.isEmpty()) {
+                // A field with no digit (empty, or only a sign or a point) counts as blank. Both
+                // must be filled, otherwise any earlier result is cleared.
+                if (!f_string.matches(".*\\d.*") | !d_string.matches(".*\\d.*")) {
                     // clears the output if any field is not completed
                     path_Loss_View.setText("");
                 }

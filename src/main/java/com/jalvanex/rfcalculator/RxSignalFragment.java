@@ -58,9 +58,10 @@ public class RxSignalFragment extends Fragment {
                 // closing the keyboard so the user can see the output
                 rxsignal_freq.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
-                // All seven inputs must be filled. Otherwise only the three outputs are cleared,
-                // and the inputs are left as typed.
-                if (FreqStringa.isEmpty() | txpowStringa.isEmpty() | txlossStringa.isEmpty() | txgainStringa.isEmpty() | pathlengthStringa.isEmpty() | rxgainStringa.isEmpty() | rxlossStringa.isEmpty()) {
+                // All seven inputs must hold a number; a field with no digit (empty, or only a
+                // sign or a point) does not. Otherwise only the three outputs are cleared, and the
+                // inputs are left as typed.
+                if (!FreqStringa.matches(".*\\d.*") | !txpowStringa.matches(".*\\d.*") | !txlossStringa.matches(".*\\d.*") | !txgainStringa.matches(".*\\d.*") | !pathlengthStringa.matches(".*\\d.*") | !rxgainStringa.matches(".*\\d.*") | !rxlossStringa.matches(".*\\d.*")) {
                     // resets fields to ""
                     RXpowdBm.setText("");
                     RXpowdBuV.setText("");

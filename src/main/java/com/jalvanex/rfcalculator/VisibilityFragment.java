@@ -56,8 +56,8 @@ public class VisibilityFragment extends Fragment {
                 // dialogs appear.
                 editText_fq.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
-                // check if any of the fields are vacant
-                if ((s_Th.isEmpty()) | (s_Rh.isEmpty()) | (s_Pl.isEmpty()) | (s_Do.isEmpty()) | (s_Oh.isEmpty()) | (s_fq.isEmpty())) {
+                // check if any of the fields are vacant, or hold no digit (only a sign or a point)
+                if ((!s_Th.matches(".*\\d.*")) | (!s_Rh.matches(".*\\d.*")) | (!s_Pl.matches(".*\\d.*")) | (!s_Do.matches(".*\\d.*")) | (!s_Oh.matches(".*\\d.*")) | (!s_fq.matches(".*\\d.*"))) {
                     // Clears the old results so values from an earlier run are not shown next to
                     // an incomplete input.
                     textView_visibilidade.setText("");
@@ -97,9 +97,9 @@ public class VisibilityFragment extends Fragment {
                         double D2 = dto * 1000; // distance from RX to obstacle in mts
                         double dpl = Pl * 1000; // pathlength in mts
                         // 0.3/fq is the wavelength in metres when fq is in GHz, and the result is
-                        // half of sqrt(λ·D1·D2/D). Example: fq=6, D1=4000, D2=6000, dpl=10000
-                        // gives sqrt(120)/2≈5.477.
-                        double fresnel = Math.sqrt(0.3 / fq * D1 * D2 / dpl) / 2;
+                        // sqrt(λ·D1·D2/D). Example: fq=6, D1=4000, D2=6000, dpl=10000 gives
+                        // sqrt(120)≈10.954.
+                        double fresnel = Math.sqrt(0.3 / fq * D1 * D2 / dpl);
 
                         // 3 decimal case format
                         DecimalFormat format_Fresnel = new DecimalFormat("#.###");

@@ -106,6 +106,10 @@ public class AntennaTest extends ScreenTest {
         run(R.id.run_ArrayGain, ARRAY_GAIN, "10", "4", "4");
         run(R.id.run_ArrayGain, ARRAY_GAIN, "10", "", "4");
         assertEquals("", text(R.id.arraygain_ArrayGain));
+        // A field holding only a sign or a point counts as blank.
+        run(R.id.run_ArrayGain, ARRAY_GAIN, "10", "4", "4");
+        run(R.id.run_ArrayGain, ARRAY_GAIN, "10", "-", "4");
+        assertEquals("", text(R.id.arraygain_ArrayGain));
         run(R.id.run_ArrayGain, ARRAY_GAIN, "10", "4", "4");
         tap(R.id.reset_ArrayGain);
         assertEquals(asList("", "", "", ""), asList(text(R.id.gainsingle_ArrayGain),
@@ -115,12 +119,18 @@ public class AntennaTest extends ScreenTest {
         run(R.id.run_BeamTilt, BEAM_TILT, "10", "5", "0.85");
         run(R.id.run_BeamTilt, BEAM_TILT, "10", "5", "");
         assertEquals("", text(R.id.increase_BeamTilt));
+        run(R.id.run_BeamTilt, BEAM_TILT, "10", "5", "0.85");
+        run(R.id.run_BeamTilt, BEAM_TILT, "10", "5", ".");
+        assertEquals("", text(R.id.increase_BeamTilt));
         tap(R.id.reset_BeamTilt);
         assertEquals("", text(R.id.verticaldistance_BeamTilt));
 
         open(R.id.titolo_Antenna, R.id.titolo_DownTilt);
         run(R.id.run_DownTilt, DOWN_TILT, "30", "0", "30");
         run(R.id.run_DownTilt, DOWN_TILT, "", "0", "30");
+        assertEquals("", text(R.id.angle_DownTilt));
+        run(R.id.run_DownTilt, DOWN_TILT, "30", "0", "30");
+        run(R.id.run_DownTilt, DOWN_TILT, "30", "-", "30");
         assertEquals("", text(R.id.angle_DownTilt));
         tap(R.id.reset_DownTilt);
         assertEquals("", text(R.id.distance_DownTilt));
@@ -130,6 +140,9 @@ public class AntennaTest extends ScreenTest {
         run(R.id.run_Parabolic, PARABOLIC, "1", "", "0.6");
         assertEquals(asList("", ""), asList(text(R.id.gain_Parabolic), text(R.id.null1_Parabolic)));
         run(R.id.run_Parabolic, PARABOLIC, "1", "10", "0.6");
+        run(R.id.run_Parabolic, PARABOLIC, ".", "10", "0.6");
+        assertEquals(asList("", ""), asList(text(R.id.gain_Parabolic), text(R.id.null1_Parabolic)));
+        run(R.id.run_Parabolic, PARABOLIC, "1", "10", "0.6");
         tap(R.id.reset_Parabolic);
         assertEquals(asList("", "", ""), asList(text(R.id.diameter_Parabolic), text(R.id.gain_Parabolic),
                 text(R.id.lobe2_Parabolic)));
@@ -137,6 +150,16 @@ public class AntennaTest extends ScreenTest {
         open(R.id.titolo_Antenna, R.id.titolo_ERP);
         run(R.id.run_ERP, ERP, "100", "2", "10");
         run(R.id.run_ERP, ERP, "100", "2", "");
+        assertEquals(asList("", ""), asList(text(R.id.ERP_ERP), text(R.id.ERP_EIRP)));
+        run(R.id.run_ERP, ERP, "100", "2", "10");
+        run(R.id.run_ERP, ERP, "-", "2", "10");
+        assertEquals(asList("", ""), asList(text(R.id.ERP_ERP), text(R.id.ERP_EIRP)));
+        // Like a blank loss, a loss of only a sign counts as 0 dB.
+        run(R.id.run_ERP, ERP, "100", "", "10");
+        String noLoss = text(R.id.ERP_ERP);
+        run(R.id.run_ERP, ERP, "100", "-", "10");
+        assertEquals(noLoss, text(R.id.ERP_ERP));
+        run(R.id.run_ERP, ERP, "100", "2", ".");
         assertEquals(asList("", ""), asList(text(R.id.ERP_ERP), text(R.id.ERP_EIRP)));
         run(R.id.run_ERP, ERP, "100", "2", "10");
         tap(R.id.reset_ERP);

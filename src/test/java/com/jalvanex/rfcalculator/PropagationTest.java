@@ -46,7 +46,7 @@ public class PropagationTest extends ScreenTest {
         open(R.id.titolo_Propagation, R.id.titolo_Fresnel);
         assertEquals("Fresnel zone", title());
         run(R.id.run_Fresnel, FRESNEL, "10", "5", "3");
-        assertEquals("7.906", text(R.id.fresnel1_Fresnel));
+        assertEquals("15.811", text(R.id.fresnel1_Fresnel));
     }
 
     @Test
@@ -54,7 +54,7 @@ public class PropagationTest extends ScreenTest {
         open(R.id.titolo_Propagation, R.id.titolo_Visibility);
         assertEquals("Visibility", title());
         run(R.id.run_Visibility, VISIBILITY, "30", "30", "10", "4", "5", "6");
-        assertEquals(asList("23.118", "5.477"), asList(text(R.id.visibility_Visibility),
+        assertEquals(asList("23.118", "10.954"), asList(text(R.id.visibility_Visibility),
                 text(R.id.fresnel1_Visibility)));
         assertEquals(emptyList(), dialogs());
     }
@@ -76,7 +76,7 @@ public class PropagationTest extends ScreenTest {
                 dialogs());
         // In sight, but closer to the line than the Fresnel radius.
         run(R.id.run_Visibility, VISIBILITY, "30", "30", "10", "5", "25", "6");
-        assertEquals(asList("3.039", "5.59"), asList(text(R.id.visibility_Visibility),
+        assertEquals(asList("3.039", "11.18"), asList(text(R.id.visibility_Visibility),
                 text(R.id.fresnel1_Visibility)));
         assertEquals(asList(string(R.string.nofresnel_Visibility)), dialogs());
     }
@@ -86,6 +86,10 @@ public class PropagationTest extends ScreenTest {
         open(R.id.titolo_Propagation, R.id.titolo_Loss);
         run(R.id.run_PathLoss, PATH_LOSS, "2400", "1");
         run(R.id.run_PathLoss, PATH_LOSS, "", "1");
+        assertEquals("", text(R.id.loss_PathLoss));
+        // A field holding only a sign or a point counts as blank.
+        run(R.id.run_PathLoss, PATH_LOSS, "2400", "1");
+        run(R.id.run_PathLoss, PATH_LOSS, "2400", ".");
         assertEquals("", text(R.id.loss_PathLoss));
         run(R.id.run_PathLoss, PATH_LOSS, "2400", "1");
         tap(R.id.reset_PathLoss);
@@ -98,6 +102,10 @@ public class PropagationTest extends ScreenTest {
         assertEquals(asList("", "", ""), asList(text(R.id.rxsignal_dBm_RxSignal),
                 text(R.id.rxsignal_dBuV_RxSignal), text(R.id.rxsignal_dBuVm_RxSignal)));
         run(R.id.run_RxSignal, RX_SIGNAL, "300", "1", "0", "0", "1", "0", "0");
+        run(R.id.run_RxSignal, RX_SIGNAL, "300", "1", "-", "0", "1", "0", "0");
+        assertEquals(asList("", "", ""), asList(text(R.id.rxsignal_dBm_RxSignal),
+                text(R.id.rxsignal_dBuV_RxSignal), text(R.id.rxsignal_dBuVm_RxSignal)));
+        run(R.id.run_RxSignal, RX_SIGNAL, "300", "1", "0", "0", "1", "0", "0");
         tap(R.id.reset_RxSignal);
         assertEquals(asList("", "", ""), asList(text(R.id.frequency_RxSignal), text(R.id.rxloss_RxSignal),
                 text(R.id.rxsignal_dBuVm_RxSignal)));
@@ -105,6 +113,9 @@ public class PropagationTest extends ScreenTest {
         open(R.id.titolo_Propagation, R.id.titolo_Link);
         run(R.id.run_Link, LINK, "10", "1", "2", "0.6", "10", "0.6", "2");
         run(R.id.run_Link, LINK, "10", "1", "2", "", "10", "0.6", "2");
+        assertEquals("", text(R.id.rxsignal_Link));
+        run(R.id.run_Link, LINK, "10", "1", "2", "0.6", "10", "0.6", "2");
+        run(R.id.run_Link, LINK, "10", "1", "2", "0.6", ".", "0.6", "2");
         assertEquals("", text(R.id.rxsignal_Link));
         run(R.id.run_Link, LINK, "10", "1", "2", "0.6", "10", "0.6", "2");
         tap(R.id.reset_Link);
@@ -116,6 +127,9 @@ public class PropagationTest extends ScreenTest {
         run(R.id.run_Fresnel, FRESNEL, "10", "5", "");
         assertEquals("", text(R.id.fresnel1_Fresnel));
         run(R.id.run_Fresnel, FRESNEL, "10", "5", "3");
+        run(R.id.run_Fresnel, FRESNEL, "-", "5", "3");
+        assertEquals("", text(R.id.fresnel1_Fresnel));
+        run(R.id.run_Fresnel, FRESNEL, "10", "5", "3");
         tap(R.id.reset_Fresnel);
         assertEquals(asList("", "", ""), asList(text(R.id.pathlength_Fresnel), text(R.id.frequency_Fresnel),
                 text(R.id.fresnel1_Fresnel)));
@@ -123,6 +137,9 @@ public class PropagationTest extends ScreenTest {
         open(R.id.titolo_Propagation, R.id.titolo_Visibility);
         run(R.id.run_Visibility, VISIBILITY, "30", "30", "10", "4", "5", "6");
         run(R.id.run_Visibility, VISIBILITY, "30", "", "10", "4", "5", "6");
+        assertEquals(asList("", ""), asList(text(R.id.visibility_Visibility), text(R.id.fresnel1_Visibility)));
+        run(R.id.run_Visibility, VISIBILITY, "30", "30", "10", "4", "5", "6");
+        run(R.id.run_Visibility, VISIBILITY, "30", "30", "10", "4", "5", ".");
         assertEquals(asList("", ""), asList(text(R.id.visibility_Visibility), text(R.id.fresnel1_Visibility)));
         run(R.id.run_Visibility, VISIBILITY, "30", "30", "10", "4", "5", "6");
         tap(R.id.reset_Visibility);

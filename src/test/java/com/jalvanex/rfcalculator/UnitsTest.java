@@ -147,6 +147,10 @@ public class UnitsTest extends ScreenTest {
         run(R.id.run_ConvPower, POWER, "30");
         run(R.id.run_ConvPower, POWER, "");
         assertEquals(" dBm,  dBW,  mW,  W,  kW", powers());
+        // A field holding only a sign or a point counts as blank.
+        run(R.id.run_ConvPower, POWER, "30");
+        run(R.id.run_ConvPower, POWER, "-");
+        assertEquals(" dBm,  dBW,  mW,  W,  kW", powers());
         run(R.id.run_ConvPower, POWER, "30");
         tap(R.id.reset_ConvPower);
         assertEquals(" dBm,  dBW,  mW,  W,  kW", powers());
@@ -158,12 +162,19 @@ public class UnitsTest extends ScreenTest {
         assertEquals(asList("", "", ""), asList(text(R.id.vswr_ConvVSWR), text(R.id.returnloss_ConvVSWR),
                 text(R.id.reflectioncoeff_ConvVSWR)));
         run(R.id.run_ConvVSWR, VSWR, "0.5");
+        run(R.id.run_ConvVSWR, VSWR, ".");
+        assertEquals(asList("", "", ""), asList(text(R.id.vswr_ConvVSWR), text(R.id.returnloss_ConvVSWR),
+                text(R.id.reflectioncoeff_ConvVSWR)));
+        run(R.id.run_ConvVSWR, VSWR, "0.5");
         tap(R.id.reset_ConvVSWR);
         assertEquals(asList("", ""), asList(text(R.id.input_ConvVSWR), text(R.id.vswr_ConvVSWR)));
 
         open(R.id.titolo_Units, R.id.titolo_DistanceConv);
         run(R.id.run_ConvDistance, DISTANCE, "1");
         run(R.id.run_ConvDistance, DISTANCE, "");
+        assertEquals(asList("", ""), asList(text(R.id.distancekm_ConvDistance), text(R.id.distancein_ConvDistance)));
+        run(R.id.run_ConvDistance, DISTANCE, "1");
+        run(R.id.run_ConvDistance, DISTANCE, "-");
         assertEquals(asList("", ""), asList(text(R.id.distancekm_ConvDistance), text(R.id.distancein_ConvDistance)));
         run(R.id.run_ConvDistance, DISTANCE, "1");
         tap(R.id.reset_ConvDistance);
@@ -176,6 +187,10 @@ public class UnitsTest extends ScreenTest {
         assertEquals(asList("", ""), asList(text(R.id.frequency_ConvFrequencyWave),
                 text(R.id.wavelength_ConvFrequencyWave)));
         run(R.id.run_ConvFrequencyWave, FREQUENCY_WAVE, "100000000");
+        run(R.id.run_ConvFrequencyWave, FREQUENCY_WAVE, ".");
+        assertEquals(asList("", ""), asList(text(R.id.frequency_ConvFrequencyWave),
+                text(R.id.wavelength_ConvFrequencyWave)));
+        run(R.id.run_ConvFrequencyWave, FREQUENCY_WAVE, "100000000");
         tap(R.id.reset_ConvFrequencyWave);
         assertEquals(asList("", "", ""), asList(text(R.id.input_ConvFrequencyWave),
                 text(R.id.frequency_ConvFrequencyWave), text(R.id.wavelength_ConvFrequencyWave)));
@@ -183,6 +198,10 @@ public class UnitsTest extends ScreenTest {
         open(R.id.titolo_Units, R.id.titolo_ppmConv);
         run(R.id.run_PPM, PPM, "100", "5");
         run(R.id.run_PPM, PPM, "100", "");
+        assertEquals(asList("", "", ""), asList(text(R.id.variation_PPM), text(R.id.minFreq_PPM),
+                text(R.id.maxFreq_PPM)));
+        run(R.id.run_PPM, PPM, "100", "5");
+        run(R.id.run_PPM, PPM, "-", "5");
         assertEquals(asList("", "", ""), asList(text(R.id.variation_PPM), text(R.id.minFreq_PPM),
                 text(R.id.maxFreq_PPM)));
         run(R.id.run_PPM, PPM, "100", "5");
