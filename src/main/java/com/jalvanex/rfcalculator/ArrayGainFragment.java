@@ -34,8 +34,8 @@ public class ArrayGainFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                TextView tvas = (TextView) requireView().findViewById(R.id.arraygain_ArrayGain);
-                EditText setW = (EditText) requireView().findViewById(R.id.gainsingle_ArrayGain);
+                TextView tvas = requireView().findViewById(R.id.arraygain_ArrayGain);
+                EditText setW = requireView().findViewById(R.id.gainsingle_ArrayGain);
                 String stringsetW = setW.getText().toString();
                 String stringgainsingle = stringsetW;
                 String settot = ((EditText) requireView().findViewById(R.id.totnumber_ArrayGain)).getText().toString();
@@ -107,10 +107,10 @@ public class ArrayGainFragment extends Fragment {
         view.findViewById(R.id.reset_ArrayGain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditText setW = (EditText) requireView().findViewById(R.id.gainsingle_ArrayGain);
-                EditText setR = (EditText) requireView().findViewById(R.id.totnumber_ArrayGain);
-                EditText setX = (EditText) requireView().findViewById(R.id.totbay_ArrayGain);
-                TextView tvas = (TextView) requireView().findViewById(R.id.arraygain_ArrayGain);
+                EditText setW = requireView().findViewById(R.id.gainsingle_ArrayGain);
+                EditText setR = requireView().findViewById(R.id.totnumber_ArrayGain);
+                EditText setX = requireView().findViewById(R.id.totbay_ArrayGain);
+                TextView tvas = requireView().findViewById(R.id.arraygain_ArrayGain);
                 setW.setText("");
                 setR.setText("");
                 setX.setText("");

@@ -57,8 +57,8 @@ public class BeamTiltFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                TextView tvbt = (TextView) requireView().findViewById(R.id.increase_BeamTilt);
-                EditText distanza = (EditText) requireView().findViewById(R.id.verticaldistance_BeamTilt);
+                TextView tvbt = requireView().findViewById(R.id.increase_BeamTilt);
+                EditText distanza = requireView().findViewById(R.id.verticaldistance_BeamTilt);
                 String stringdistanza = distanza.getText().toString();
                 String stringangle = ((EditText) requireView().findViewById(R.id.beamtilt_BeamTilt)).getText().toString();
                 String stringCable = ((EditText) requireView().findViewById(R.id.cablevelocity_BeamTilt)).getText().toString();
@@ -139,10 +139,10 @@ public class BeamTiltFragment extends Fragment {
         view.findViewById(R.id.reset_BeamTilt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditText setD = (EditText) requireView().findViewById(R.id.verticaldistance_BeamTilt);
-                EditText setA = (EditText) requireView().findViewById(R.id.beamtilt_BeamTilt);
-                EditText setCable = (EditText) requireView().findViewById(R.id.cablevelocity_BeamTilt);
-                TextView tvbt = (TextView) requireView().findViewById(R.id.increase_BeamTilt);
+                EditText setD = requireView().findViewById(R.id.verticaldistance_BeamTilt);
+                EditText setA = requireView().findViewById(R.id.beamtilt_BeamTilt);
+                EditText setCable = requireView().findViewById(R.id.cablevelocity_BeamTilt);
+                TextView tvbt = requireView().findViewById(R.id.increase_BeamTilt);
                 setD.setText("");
                 setA.setText("");
                 setCable.setText("");

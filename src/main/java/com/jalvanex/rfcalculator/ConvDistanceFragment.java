@@ -56,20 +56,20 @@ public class ConvDistanceFragment extends Fragment {
         view.findViewById(R.id.run_ConvDistance).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView textView1   = (TextView) requireView().findViewById(R.id.distancekm_ConvDistance);
-                TextView textView2   = (TextView) requireView().findViewById(R.id.distancem_ConvDistance);
-                TextView textView3   = (TextView) requireView().findViewById(R.id.distancecm_ConvDistance);
-                TextView textView4   = (TextView) requireView().findViewById(R.id.distancemm_ConvDistance);
-                TextView textView5   = (TextView) requireView().findViewById(R.id.distanceum_ConvDistance);
-                TextView textView6   = (TextView) requireView().findViewById(R.id.distancenm_ConvDistance);
-                TextView textView7   = (TextView) requireView().findViewById(R.id.distancemi_ConvDistance);
-                TextView textView8   = (TextView) requireView().findViewById(R.id.distanceyd_ConvDistance);
-                TextView textView9   = (TextView) requireView().findViewById(R.id.distanceft_ConvDistance);
-                TextView textView10  = (TextView) requireView().findViewById(R.id.distancein_ConvDistance);
+                TextView textView1   = requireView().findViewById(R.id.distancekm_ConvDistance);
+                TextView textView2   = requireView().findViewById(R.id.distancem_ConvDistance);
+                TextView textView3   = requireView().findViewById(R.id.distancecm_ConvDistance);
+                TextView textView4   = requireView().findViewById(R.id.distancemm_ConvDistance);
+                TextView textView5   = requireView().findViewById(R.id.distanceum_ConvDistance);
+                TextView textView6   = requireView().findViewById(R.id.distancenm_ConvDistance);
+                TextView textView7   = requireView().findViewById(R.id.distancemi_ConvDistance);
+                TextView textView8   = requireView().findViewById(R.id.distanceyd_ConvDistance);
+                TextView textView9   = requireView().findViewById(R.id.distanceft_ConvDistance);
+                TextView textView10  = requireView().findViewById(R.id.distancein_ConvDistance);
 
-                EditText input1   = (EditText) requireView().findViewById(R.id.distanceinput_ConvDistance);
+                EditText input1   = requireView().findViewById(R.id.distanceinput_ConvDistance);
                 String testo1     = input1.getText().toString();
-                Spinner input2    = (Spinner) requireView().findViewById(R.id.distanceunit_ConvDistance);
+                Spinner input2    = requireView().findViewById(R.id.distanceunit_ConvDistance);
                 // The spinner text is matched against the case labels below, so entries must equal
                 // them exactly, including the micro sign.
                 String testo2     = input2.getSelectedItem().toString();
@@ -300,18 +300,18 @@ public class ConvDistanceFragment extends Fragment {
         view.findViewById(R.id.reset_ConvDistance).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView textView1   = (TextView) requireView().findViewById(R.id.distancekm_ConvDistance);
-                TextView textView2   = (TextView) requireView().findViewById(R.id.distancem_ConvDistance);
-                TextView textView3   = (TextView) requireView().findViewById(R.id.distancecm_ConvDistance);
-                TextView textView4   = (TextView) requireView().findViewById(R.id.distancemm_ConvDistance);
-                TextView textView5   = (TextView) requireView().findViewById(R.id.distanceum_ConvDistance);
-                TextView textView6   = (TextView) requireView().findViewById(R.id.distancenm_ConvDistance);
-                TextView textView7   = (TextView) requireView().findViewById(R.id.distancemi_ConvDistance);
-                TextView textView8   = (TextView) requireView().findViewById(R.id.distanceyd_ConvDistance);
-                TextView textView9   = (TextView) requireView().findViewById(R.id.distanceft_ConvDistance);
-                TextView textView10  = (TextView) requireView().findViewById(R.id.distancein_ConvDistance);
+                TextView textView1   = requireView().findViewById(R.id.distancekm_ConvDistance);
+                TextView textView2   = requireView().findViewById(R.id.distancem_ConvDistance);
+                TextView textView3   = requireView().findViewById(R.id.distancecm_ConvDistance);
+                TextView textView4   = requireView().findViewById(R.id.distancemm_ConvDistance);
+                TextView textView5   = requireView().findViewById(R.id.distanceum_ConvDistance);
+                TextView textView6   = requireView().findViewById(R.id.distancenm_ConvDistance);
+                TextView textView7   = requireView().findViewById(R.id.distancemi_ConvDistance);
+                TextView textView8   = requireView().findViewById(R.id.distanceyd_ConvDistance);
+                TextView textView9   = requireView().findViewById(R.id.distanceft_ConvDistance);
+                TextView textView10  = requireView().findViewById(R.id.distancein_ConvDistance);
 
-                EditText input1   = (EditText) requireView().findViewById(R.id.distanceinput_ConvDistance);
+                EditText input1   = requireView().findViewById(R.id.distanceinput_ConvDistance);
 
                 textView1.setText("");
                 textView2.setText("");

@@ -53,12 +53,12 @@ public class ConvFrequencyWaveFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Spinner inputtype   = (Spinner) requireView().findViewById(R.id.inputtype_ConvFrequencyWave);
+        Spinner inputtype   = requireView().findViewById(R.id.inputtype_ConvFrequencyWave);
         inputtype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 String type = parent.getItemAtPosition(pos).toString();
-                TextView unit = (TextView) requireView().findViewById(R.id.textView1unit_ConvFrequencyWave);
+                TextView unit = requireView().findViewById(R.id.textView1unit_ConvFrequencyWave);
                 // Define action on spinner item selection
                 if (type.equals("FREQUENCY")) {
                     unit.setText(R.string.Hz);
@@ -77,12 +77,12 @@ public class ConvFrequencyWaveFragment extends Fragment {
         view.findViewById(R.id.run_ConvFrequencyWave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView textView1   = (TextView) requireView().findViewById(R.id.frequency_ConvFrequencyWave);
-                TextView textView2   = (TextView) requireView().findViewById(R.id.wavelength_ConvFrequencyWave);
+                TextView textView1   = requireView().findViewById(R.id.frequency_ConvFrequencyWave);
+                TextView textView2   = requireView().findViewById(R.id.wavelength_ConvFrequencyWave);
 
-                EditText input1   = (EditText) requireView().findViewById(R.id.input_ConvFrequencyWave);
+                EditText input1   = requireView().findViewById(R.id.input_ConvFrequencyWave);
                 String testo1     = input1.getText().toString();
-                Spinner input2    = (Spinner) requireView().findViewById(R.id.inputtype_ConvFrequencyWave);
+                Spinner input2    = requireView().findViewById(R.id.inputtype_ConvFrequencyWave);
                 String testo2     = input2.getSelectedItem().toString();
 
                 input1.clearFocus();
@@ -126,10 +126,10 @@ public class ConvFrequencyWaveFragment extends Fragment {
         view.findViewById(R.id.reset_ConvFrequencyWave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView textView1   = (TextView) requireView().findViewById(R.id.frequency_ConvFrequencyWave);
-                TextView textView2   = (TextView) requireView().findViewById(R.id.wavelength_ConvFrequencyWave);
+                TextView textView1   = requireView().findViewById(R.id.frequency_ConvFrequencyWave);
+                TextView textView2   = requireView().findViewById(R.id.wavelength_ConvFrequencyWave);
 
-                EditText input1   = (EditText) requireView().findViewById(R.id.input_ConvFrequencyWave);
+                EditText input1   = requireView().findViewById(R.id.input_ConvFrequencyWave);
 
                 textView1.setText("");
                 textView2.setText("");

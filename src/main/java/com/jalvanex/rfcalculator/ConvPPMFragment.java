@@ -53,14 +53,14 @@ public class ConvPPMFragment extends Fragment {
         view.findViewById(R.id.run_PPM).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView textView1   = (TextView) requireView().findViewById(R.id.variation_PPM);
-                TextView textView2   = (TextView) requireView().findViewById(R.id.minFreq_PPM);
-                TextView textView3   = (TextView) requireView().findViewById(R.id.maxFreq_PPM);
+                TextView textView1   = requireView().findViewById(R.id.variation_PPM);
+                TextView textView2   = requireView().findViewById(R.id.minFreq_PPM);
+                TextView textView3   = requireView().findViewById(R.id.maxFreq_PPM);
 
-                EditText input1   = (EditText) requireView().findViewById(R.id.oscFreq_PPM);
+                EditText input1   = requireView().findViewById(R.id.oscFreq_PPM);
                 String testo1     = input1.getText().toString();
 
-                EditText input2   = (EditText) requireView().findViewById(R.id.stability_PPM);
+                EditText input2   = requireView().findViewById(R.id.stability_PPM);
                 String testo2     = input2.getText().toString();
 
                 // Sends Done to the stability field only, as if Done were pressed on the keyboard
@@ -108,14 +108,14 @@ public class ConvPPMFragment extends Fragment {
         view.findViewById(R.id.reset_PPM).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView textView1   = (TextView) requireView().findViewById(R.id.variation_PPM);
-                TextView textView2   = (TextView) requireView().findViewById(R.id.minFreq_PPM);
-                TextView textView3   = (TextView) requireView().findViewById(R.id.maxFreq_PPM);
+                TextView textView1   = requireView().findViewById(R.id.variation_PPM);
+                TextView textView2   = requireView().findViewById(R.id.minFreq_PPM);
+                TextView textView3   = requireView().findViewById(R.id.maxFreq_PPM);
 
-                EditText input1   = (EditText) requireView().findViewById(R.id.oscFreq_PPM);
+                EditText input1   = requireView().findViewById(R.id.oscFreq_PPM);
                 String testo1     = input1.getText().toString();
 
-                EditText input2   = (EditText) requireView().findViewById(R.id.stability_PPM);
+                EditText input2   = requireView().findViewById(R.id.stability_PPM);
                 String testo2     = input2.getText().toString();
 
                 textView1.setText("");

@@ -66,14 +66,14 @@ public class ConvPowerFragment extends Fragment {
         view.findViewById(R.id.run_ConvPower).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView Power_DBm = (TextView) requireView().findViewById(R.id.powerdbm_ConvPower);
-                TextView Power_DBW = (TextView) requireView().findViewById(R.id.powerdbw_ConvPower);
-                TextView Power_mW = (TextView) requireView().findViewById(R.id.powermw_ConvPower);
-                TextView Power_W = (TextView) requireView().findViewById(R.id.powerw_ConvPower);
-                TextView Power_KW = (TextView) requireView().findViewById(R.id.powerkw_ConvPower);
-                EditText powerinput = (EditText) requireView().findViewById(R.id.powerinput_ConvPower);
+                TextView Power_DBm = requireView().findViewById(R.id.powerdbm_ConvPower);
+                TextView Power_DBW = requireView().findViewById(R.id.powerdbw_ConvPower);
+                TextView Power_mW = requireView().findViewById(R.id.powermw_ConvPower);
+                TextView Power_W = requireView().findViewById(R.id.powerw_ConvPower);
+                TextView Power_KW = requireView().findViewById(R.id.powerkw_ConvPower);
+                EditText powerinput = requireView().findViewById(R.id.powerinput_ConvPower);
                 String Power_input = powerinput.getText().toString(); //check for empty field
-                Spinner powerunit = (Spinner) requireView().findViewById(R.id.powerunit_ConvPower);
+                Spinner powerunit = requireView().findViewById(R.id.powerunit_ConvPower);
                 // The selected text must match a case label below exactly; any other text leaves
                 // all five outputs at their initial 0.
                 String Power_unit = powerunit.getSelectedItem().toString(); //read unit
@@ -221,12 +221,12 @@ public class ConvPowerFragment extends Fragment {
         view.findViewById(R.id.reset_ConvPower).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView Power_DBm = (TextView) requireView().findViewById(R.id.powerdbm_ConvPower);
-                TextView Power_DBW = (TextView) requireView().findViewById(R.id.powerdbw_ConvPower);
-                TextView Power_mW = (TextView) requireView().findViewById(R.id.powermw_ConvPower);
-                TextView Power_W = (TextView) requireView().findViewById(R.id.powerw_ConvPower);
-                TextView Power_KW = (TextView) requireView().findViewById(R.id.powerkw_ConvPower);
-                EditText powerinput = (EditText) requireView().findViewById(R.id.powerinput_ConvPower);
+                TextView Power_DBm = requireView().findViewById(R.id.powerdbm_ConvPower);
+                TextView Power_DBW = requireView().findViewById(R.id.powerdbw_ConvPower);
+                TextView Power_mW = requireView().findViewById(R.id.powermw_ConvPower);
+                TextView Power_W = requireView().findViewById(R.id.powerw_ConvPower);
+                TextView Power_KW = requireView().findViewById(R.id.powerkw_ConvPower);
+                EditText powerinput = requireView().findViewById(R.id.powerinput_ConvPower);
                 Power_DBm.setText(""); Power_DBW.setText(""); Power_mW.setText(""); Power_W.setText(""); Power_KW.setText(""); powerinput.setText("");
             }
         });

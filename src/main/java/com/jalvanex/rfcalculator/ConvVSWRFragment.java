@@ -43,12 +43,12 @@ public class ConvVSWRFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         //Shows the dB unit label when spinner > return loss
-        Spinner returnloss = (Spinner) requireView().findViewById(R.id.inputtype_ConvVSWR);
+        Spinner returnloss = requireView().findViewById(R.id.inputtype_ConvVSWR);
         returnloss.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 String selectedItem = parent.getItemAtPosition(position).toString();
-                TextView unittv1 = (TextView) requireView().findViewById(R.id.textView1unit_ConvVSWR);
+                TextView unittv1 = requireView().findViewById(R.id.textView1unit_ConvVSWR);
                 // Must equal the spinner text exactly, the same string as the RETURN LOSS case
                 // below. Only that input type carries a dB unit label.
                 if (selectedItem.equals("RETURN LOSS")) {
@@ -70,12 +70,12 @@ public class ConvVSWRFragment extends Fragment {
         view.findViewById(R.id.run_ConvVSWR).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView VSWR = (TextView) requireView().findViewById(R.id.vswr_ConvVSWR);
-                TextView ReturnLoss = (TextView) requireView().findViewById(R.id.returnloss_ConvVSWR);
-                TextView ReflectionCoeff = (TextView) requireView().findViewById(R.id.reflectioncoeff_ConvVSWR);
-                EditText vswrinput = (EditText) requireView().findViewById(R.id.input_ConvVSWR);
+                TextView VSWR = requireView().findViewById(R.id.vswr_ConvVSWR);
+                TextView ReturnLoss = requireView().findViewById(R.id.returnloss_ConvVSWR);
+                TextView ReflectionCoeff = requireView().findViewById(R.id.reflectioncoeff_ConvVSWR);
+                EditText vswrinput = requireView().findViewById(R.id.input_ConvVSWR);
                 String vswr_input = vswrinput.getText().toString();         //reading from input field
-                Spinner vswrtype = (Spinner) requireView().findViewById(R.id.inputtype_ConvVSWR);
+                Spinner vswrtype = requireView().findViewById(R.id.inputtype_ConvVSWR);
                 // The text must equal one of the three case labels; otherwise all outputs stay at
                 // their initial 0.
                 String vswr_type = vswrtype.getSelectedItem().toString();      //selecting which mode
@@ -173,10 +173,10 @@ public class ConvVSWRFragment extends Fragment {
         view.findViewById(R.id.reset_ConvVSWR).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView vswr = (TextView) requireView().findViewById(R.id.vswr_ConvVSWR);
-                TextView returnloss = (TextView) requireView().findViewById(R.id.returnloss_ConvVSWR);
-                TextView reflectioncoeff_ = (TextView) requireView().findViewById(R.id.reflectioncoeff_ConvVSWR);
-                EditText vswrinput = (EditText) requireView().findViewById(R.id.input_ConvVSWR);
+                TextView vswr = requireView().findViewById(R.id.vswr_ConvVSWR);
+                TextView returnloss = requireView().findViewById(R.id.returnloss_ConvVSWR);
+                TextView reflectioncoeff_ = requireView().findViewById(R.id.reflectioncoeff_ConvVSWR);
+                EditText vswrinput = requireView().findViewById(R.id.input_ConvVSWR);
                 vswr.setText("");
                 returnloss.setText("");
                 reflectioncoeff_.setText("");

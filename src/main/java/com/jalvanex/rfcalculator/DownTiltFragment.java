@@ -46,14 +46,14 @@ public class DownTiltFragment extends Fragment {
         view.findViewById(R.id.run_DownTilt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView DownTilt = (TextView) requireView().findViewById(R.id.angle_DownTilt);
-                EditText txheight = (EditText) requireView().findViewById(R.id.TxHeight_DownTilt);
+                TextView DownTilt = requireView().findViewById(R.id.angle_DownTilt);
+                EditText txheight = requireView().findViewById(R.id.TxHeight_DownTilt);
                 String Txheight = txheight.getText().toString(); //read from field & check for empty
 
-                EditText rxheight = (EditText) requireView().findViewById(R.id.RxHeight_DownTilt);
+                EditText rxheight = requireView().findViewById(R.id.RxHeight_DownTilt);
                 String Rxheight = rxheight.getText().toString(); //read from field & check for empty
 
-                EditText distance = (EditText) requireView().findViewById(R.id.distance_DownTilt);
+                EditText distance = requireView().findViewById(R.id.distance_DownTilt);
                 String Distance = distance.getText().toString(); //read from field & check for empty
 
                 // Only the distance field is sent DONE to close the keyboard.
@@ -91,10 +91,10 @@ public class DownTiltFragment extends Fragment {
         view.findViewById(R.id.reset_DownTilt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView DownTilt = (TextView) requireView().findViewById(R.id.angle_DownTilt);
-                EditText txheight = (EditText) requireView().findViewById(R.id.TxHeight_DownTilt);
-                EditText rxheight = (EditText) requireView().findViewById(R.id.RxHeight_DownTilt);
-                EditText distance = (EditText) requireView().findViewById(R.id.distance_DownTilt);
+                TextView DownTilt = requireView().findViewById(R.id.angle_DownTilt);
+                EditText txheight = requireView().findViewById(R.id.TxHeight_DownTilt);
+                EditText rxheight = requireView().findViewById(R.id.RxHeight_DownTilt);
+                EditText distance = requireView().findViewById(R.id.distance_DownTilt);
                 txheight.setText("");
                 rxheight.setText("");
                 distance.setText("");

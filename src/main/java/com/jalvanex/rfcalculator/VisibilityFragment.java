@@ -43,14 +43,14 @@ public class VisibilityFragment extends Fragment {
             public void onClick(View view) {
 
                 // if fields are not empty, run the code
-                TextView textView_visibilidade = (TextView) requireView().findViewById(R.id.visibility_Visibility);
-                TextView textView_fresnel1 = (TextView) requireView().findViewById(R.id.fresnel1_Visibility);
+                TextView textView_visibilidade = requireView().findViewById(R.id.visibility_Visibility);
+                TextView textView_fresnel1 = requireView().findViewById(R.id.fresnel1_Visibility);
                 String s_Th = ((EditText) requireView().findViewById(R.id.txheight_Visibility)).getText().toString();
                 String s_Rh = ((EditText) requireView().findViewById(R.id.rxheight_Visibility)).getText().toString();
                 String s_Pl = ((EditText) requireView().findViewById(R.id.pathlength_Visibility)).getText().toString();
                 String s_Do = ((EditText) requireView().findViewById(R.id.distanceobst_Visibility)).getText().toString();
                 String s_Oh = ((EditText) requireView().findViewById(R.id.obstheight_Visibility)).getText().toString();
-                EditText editText_fq = (EditText) requireView().findViewById(R.id.frequency_Visibility);
+                EditText editText_fq = requireView().findViewById(R.id.frequency_Visibility);
                 String s_fq = editText_fq.getText().toString();
                 // Sends DONE to the last field so the soft keyboard is dismissed before results or
                 // dialogs appear.
@@ -163,14 +163,14 @@ public class VisibilityFragment extends Fragment {
             public void onClick(View view) {
 
                 // reset all text boxes
-                TextView textView_visibilidade = (TextView) requireView().findViewById(R.id.visibility_Visibility);
-                TextView textView_fresnel1 = (TextView) requireView().findViewById(R.id.fresnel1_Visibility);
-                EditText editText_Th = (EditText) requireView().findViewById(R.id.txheight_Visibility);
-                EditText editText_Rh = (EditText) requireView().findViewById(R.id.rxheight_Visibility);
-                EditText editText_Pl = (EditText) requireView().findViewById(R.id.pathlength_Visibility);
-                EditText editText_Do = (EditText) requireView().findViewById(R.id.distanceobst_Visibility);
-                EditText editText_Oh = (EditText) requireView().findViewById(R.id.obstheight_Visibility);
-                EditText editText_fq = (EditText) requireView().findViewById(R.id.frequency_Visibility);
+                TextView textView_visibilidade = requireView().findViewById(R.id.visibility_Visibility);
+                TextView textView_fresnel1 = requireView().findViewById(R.id.fresnel1_Visibility);
+                EditText editText_Th = requireView().findViewById(R.id.txheight_Visibility);
+                EditText editText_Rh = requireView().findViewById(R.id.rxheight_Visibility);
+                EditText editText_Pl = requireView().findViewById(R.id.pathlength_Visibility);
+                EditText editText_Do = requireView().findViewById(R.id.distanceobst_Visibility);
+                EditText editText_Oh = requireView().findViewById(R.id.obstheight_Visibility);
+                EditText editText_fq = requireView().findViewById(R.id.frequency_Visibility);
 
 
                 // Reset clears both inputs and outputs and shows no dialog.
