@@ -36,12 +36,9 @@ public class ArrayGainFragment extends Fragment {
 
                 TextView tvas = requireView().findViewById(R.id.arraygain_ArrayGain);
                 EditText setW = requireView().findViewById(R.id.gainsingle_ArrayGain);
-                String stringsetW = setW.getText().toString();
-                String stringgainsingle = stringsetW;
-                String settot = ((EditText) requireView().findViewById(R.id.totnumber_ArrayGain)).getText().toString();
-                String stringtotnumber = settot;
-                settot = ((EditText) requireView().findViewById(R.id.totbay_ArrayGain)).getText().toString();
-                String stringtotbay = settot;
+                String stringgainsingle = setW.getText().toString();
+                String stringtotnumber = ((EditText) requireView().findViewById(R.id.totnumber_ArrayGain)).getText().toString();
+                String stringtotbay = ((EditText) requireView().findViewById(R.id.totbay_ArrayGain)).getText().toString();
 
                 // Sending DONE to the first field dismisses the soft keyboard. It comes before the
                 // empty check, so it happens on every press.
@@ -66,22 +63,20 @@ public class ArrayGainFragment extends Fragment {
                         // this reduces to gainsingle + 10·log10(totnumber).
                         arraygain = gainsingle + 10 * Math.log10(1 / totnumber) + 20 * Math.log10(totbay);
                     } else {
-                         {
-                            AlertDialog.Builder bilderAW = new AlertDialog.Builder(getContext());
-                            bilderAW.setMessage(R.string.error_ArrayGain);
-                            bilderAW.setTitle(R.string.error);
-                            bilderAW.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialogInterfaceW, int iW) {
-                                }
-                            });
+                        AlertDialog.Builder bilderAW = new AlertDialog.Builder(getContext());
+                        bilderAW.setMessage(R.string.error_ArrayGain);
+                        bilderAW.setTitle(R.string.error);
+                        bilderAW.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterfaceW, int iW) {
+                            }
+                        });
 
-                            bilderAW.show();
-                            // This also keeps arraygain definitely assigned for the formatting
-                            // below.
-                            arraygain=0;
+                        bilderAW.show();
+                        // This also keeps arraygain definitely assigned for the formatting
+                        // below.
+                        arraygain=0;
 
-                        }
                     }
 
 
@@ -137,8 +132,7 @@ public class ArrayGainFragment extends Fragment {
                 String titleBA = getString(R.string.ArrayGain);
                 dialogBA.setTitle(titleBA);
 
-                AlertDialog alertBA = dialogBA;
-                alertBA.show();
+                dialogBA.show();
 
             }
         });

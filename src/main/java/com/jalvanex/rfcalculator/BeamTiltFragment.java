@@ -26,7 +26,7 @@ public class BeamTiltFragment extends Fragment {
      */
     void notazione(DecimalFormat f, double d){
 
-        String stringCifre = String.valueOf(f.format(d));
+        String stringCifre = f.format(d);
         if (stringCifre.length() > 10 ){
             f.applyPattern("#.######E0");
         } else {
@@ -169,8 +169,7 @@ public class BeamTiltFragment extends Fragment {
                 String titleBT = getString(R.string.BeamTilt);
                 dialogBT.setTitle(titleBT);
 
-                AlertDialog alertBT = dialogBT;
-                alertBT.show();
+                dialogBT.show();
 
             }
         });

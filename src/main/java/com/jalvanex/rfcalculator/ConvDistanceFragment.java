@@ -29,7 +29,7 @@ public class ConvDistanceFragment extends Fragment {
      * the final format call.
      */
     void notazione (DecimalFormat elemento, double dato){
-        String nota = String.valueOf(elemento.format(dato));
+        String nota = elemento.format(dato);
         if (nota.length() > 10) {
             elemento.applyPattern("#.######E0");}
         else {

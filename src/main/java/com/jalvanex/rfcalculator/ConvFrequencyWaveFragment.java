@@ -29,7 +29,7 @@ public class ConvFrequencyWaveFragment extends Fragment {
      * three-decimal text exceeds 10 characters go scientific.
      */
     void notazione (DecimalFormat elemento, double dato){
-        String nota = String.valueOf(elemento.format(dato));
+        String nota = elemento.format(dato);
         if (nota.length() > 10) {
             elemento.applyPattern("#.######E0");}
         else {

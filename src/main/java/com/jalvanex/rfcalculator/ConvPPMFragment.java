@@ -27,7 +27,7 @@ public class ConvPPMFragment extends Fragment {
      * test uses the caller's pattern.
      */
     void notazione (DecimalFormat elemento, double dato){
-        String nota = String.valueOf(elemento.format(dato));
+        String nota = elemento.format(dato);
         if (nota.length() > 10) {
             elemento.applyPattern("#.######E0");}
         else {
@@ -113,10 +113,8 @@ public class ConvPPMFragment extends Fragment {
                 TextView textView3   = requireView().findViewById(R.id.maxFreq_PPM);
 
                 EditText input1   = requireView().findViewById(R.id.oscFreq_PPM);
-                String testo1     = input1.getText().toString();
 
                 EditText input2   = requireView().findViewById(R.id.stability_PPM);
-                String testo2     = input2.getText().toString();
 
                 textView1.setText("");
                 textView2.setText("");

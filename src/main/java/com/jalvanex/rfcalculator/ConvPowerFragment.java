@@ -30,7 +30,7 @@ public class ConvPowerFragment extends Fragment {
         // pattern only picks the branch. The digits finally shown come from the pattern applied
         // here. More than 10 characters switches to exponent form with up to 6 mantissa decimals;
         // otherwise plain form with up to 8 decimals.
-        if (String.valueOf(x.format(y)).length() > 10) {
+        if (x.format(y).length() > 10) {
             x.applyPattern("#.######E0");
         } else {
             x.applyPattern("#.########");

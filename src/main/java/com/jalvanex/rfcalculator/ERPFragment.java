@@ -84,7 +84,6 @@ public class ERPFragment extends Fragment {
                     switch (txpowerunit) {//converts input to dBW for processing
                         case "dBm":
                             txconversion = txconversion - 30;
-                            Math.pow(10, txconversion / 10);
                             break;
                         case "W":
                             // Linear units need a non-negative value for the logarithm. A negative
@@ -146,7 +145,6 @@ public class ERPFragment extends Fragment {
                                 break;
                             }
                         case "dBW":
-                            Math.pow(10, txconversion / 10);
                             break;
                         // An unrecognised spinner entry is treated as 0 dBW.
                         default:

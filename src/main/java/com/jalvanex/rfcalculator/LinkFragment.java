@@ -93,7 +93,7 @@ public class LinkFragment extends Fragment {
                     txGainLnk = 2.2 * Math.pow(Math.PI, 2) * Math.pow(txDiamLnk, 2);//aperture term of the TX antenna gain
                     // 0.3 / f is the wavelength in metres when f is in GHz; 10 GHz gives 0.03 m.
                     // The diameters must be in metres to match it.
-                    wavelengthLnk = ((0.3 / freqLnk));
+                    wavelengthLnk = 0.3 / freqLnk;
                     txGainLnk = (Math.log10(txGainLnk / Math.pow(wavelengthLnk, 2))) * 10;
                     // Free-space loss with the distance in km and the frequency in GHz. For
                     // example, 10 km at 10 GHz gives 20 + 20 + 92.5 = 132.5 dB.
