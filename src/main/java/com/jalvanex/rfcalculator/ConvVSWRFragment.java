@@ -43,8 +43,8 @@ public class ConvVSWRFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         //Shows the dB unit label when spinner > return loss
-        Spinner returnloss = requireView().findViewById(R.id.inputtype_ConvVSWR);
-        returnloss.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        Spinner inputtype = requireView().findViewById(R.id.inputtype_ConvVSWR);
+        inputtype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 String selectedItem = parent.getItemAtPosition(position).toString();

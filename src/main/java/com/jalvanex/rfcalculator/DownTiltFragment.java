@@ -72,7 +72,7 @@ public class DownTiltFragment extends Fragment {
                     // 0 over a distance of 30 give 45. The result is positive when the transmitter
                     // is higher and negative when it is lower. A distance of 0 makes the ratio
                     // infinite and gives +90 or -90. Equal heights with distance 0 give NaN.
-                    double uptilt = Math.atan((txheight_input - rxheight_input)/(distance_input)) * 180 / Math.PI; //Downtilt conversion equation
+                    double downtilt = Math.atan((txheight_input - rxheight_input)/(distance_input)) * 180 / Math.PI; //Downtilt conversion equation
 
                     // Shows at most 3 decimals, rounded half up.
                     DecimalFormat df1 = new DecimalFormat("#.###"); //decimal policy
@@ -80,7 +80,7 @@ public class DownTiltFragment extends Fragment {
                     separators.setDecimalSeparator('.');
                     df1.setDecimalFormatSymbols(separators); //always put the point, never the comma
                     df1.setRoundingMode(RoundingMode.HALF_UP); //round half up
-                    DownTilt.setText(df1.format(uptilt)); //formatting and display outputs
+                    DownTilt.setText(df1.format(downtilt)); //formatting and display outputs
                 }
             }
         });

@@ -42,36 +42,36 @@ public class FresnelFragment extends Fragment {
             public void onClick(View view) {
                 TextView output1 = requireView().findViewById(R.id.fresnel1_Fresnel);
                 String pathLengthStr = ((EditText) requireView().findViewById(R.id.pathlength_Fresnel)).getText().toString();
-                String percentLengthStr = ((EditText) requireView().findViewById(R.id.distancecalc_Fresnel)).getText().toString();
+                String distanceCalcStr = ((EditText) requireView().findViewById(R.id.distancecalc_Fresnel)).getText().toString();
                 EditText freq = requireView().findViewById(R.id.frequency_Fresnel);
                 String freqStrC = freq.getText().toString();
 
                 double pathLength;
-                double percentLength;
+                double distanceCalc;
                 double frequencyC;
                 double radius1;
 
                 freq.onEditorAction(EditorInfo.IME_ACTION_DONE);//updates input for output and hides keyboard
                 // A single | evaluates every matches() call, which gives the same result as ||.
                 // Any field with no digit (empty, or only a sign or a point) blanks the output.
-                if (!pathLengthStr.matches(".*\\d.*") | !percentLengthStr.matches(".*\\d.*") | !freqStrC.matches(".*\\d.*")) {
+                if (!pathLengthStr.matches(".*\\d.*") | !distanceCalcStr.matches(".*\\d.*") | !freqStrC.matches(".*\\d.*")) {
                     output1.setText("");
                 } else {
                     pathLength = Double.parseDouble(pathLengthStr);
-                    percentLength = Double.parseDouble(percentLengthStr);
+                    distanceCalc = Double.parseDouble(distanceCalcStr);
                     frequencyC = Double.parseDouble(freqStrC);///gets user input
-                    // The point must lie within the path, so that pathLength - percentLength under
+                    // The point must lie within the path, so that pathLength - distanceCalc under
                     // the square root is never negative. Equal values give a radius of 0 at the
                     // far end.
-                    if (percentLength <= pathLength) {
+                    if (distanceCalc <= pathLength) {
                         // Both distances are scaled by 1000 so they match 0.3 / frequencyC, which
                         // is a wavelength in metres when the frequency is in GHz.
-                        percentLength = percentLength * 1000;
+                        distanceCalc = distanceCalc * 1000;
                         pathLength = pathLength * 1000;
                         // sqrt(wavelength * d1 * d2 / D). For a 10 path with the point at 5 and
                         // frequency 3: the wavelength is 0.1, the inner term is 0.1 * 5000 * 5000 /
                         // 10000 = 250, and the output is sqrt(250), "15.811".
-                        radius1 = Math.sqrt((0.3 / frequencyC) * (percentLength) * (pathLength - percentLength) / (pathLength));//radius calculation
+                        radius1 = Math.sqrt((0.3 / frequencyC) * (distanceCalc) * (pathLength - distanceCalc) / (pathLength));//radius calculation
                         DecimalFormat df = new DecimalFormat("#.###");//formats double as string
                         DecimalFormatSymbols textformat = new DecimalFormatSymbols();//set decimal format for non-US calcs
                         textformat.setDecimalSeparator('.');

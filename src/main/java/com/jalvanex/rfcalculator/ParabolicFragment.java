@@ -95,7 +95,7 @@ public class ParabolicFragment extends Fragment {
                         // computing the gain
                         double gain = effParabolic * 4 * Math.pow(Math.PI, 2) * Math.pow(diameterParabolic / 2, 2) / Math.pow(0.3 / fParabolic, 2);
                         // converting the gain in dB and computing beamwidths in degrees
-                        double result1 = 10 * Math.log10(gain);
+                        double gaindB = 10 * Math.log10(gain);
                         // With D = 1 m, f = 10 GHz and efficiency 0.6, the gain above is 0.6 × (π
                         // × 1 / 0.03)² ≈ 6580, about 38.183 dB. This beamwidth is then 20.52 / 10
                         // / 1 = 2.052 degrees.
@@ -137,7 +137,7 @@ public class ParabolicFragment extends Fragment {
                         rounding_secondLoby.setRoundingMode(RoundingMode.HALF_UP);
                         rounding_firstNull.setRoundingMode(RoundingMode.HALF_UP);
                         // displaying the gain and the beamwidth
-                        gain_Parabolic.setText(rounding_gain.format(result1));
+                        gain_Parabolic.setText(rounding_gain.format(gaindB));
                         beam3dB_Parabolic.setText(rounding_HP_beamwidth.format(betwidth3dB));
                         beam1dB_Parabolic.setText(rounding_NHP_beamwidth.format(betwidth1dB));
                         lobe1_Parabolic.setText(rounding_firstLoby.format(firstLoby));
@@ -153,21 +153,21 @@ public class ParabolicFragment extends Fragment {
             public void onClick(View view) {
                 // assigning the fields that need to be reset to variables
                 TextView gain_parabolic = requireView().findViewById(R.id.gain_Parabolic);
-                TextView beamwidth_parabolic = requireView().findViewById(R.id.beam3dB_Parabolic);
-                TextView beamwidth_parabolic_1 = requireView().findViewById(R.id.beam1dB_Parabolic);
-                TextView beamwidth_parabolic_2 = requireView().findViewById(R.id.lobe1_Parabolic);
-                TextView beamwidth_parabolic_3 = requireView().findViewById(R.id.lobe2_Parabolic);
-                TextView beamwidth_parabolic_4 = requireView().findViewById(R.id.null1_Parabolic);
+                TextView beam3dB_parabolic = requireView().findViewById(R.id.beam3dB_Parabolic);
+                TextView beam1dB_parabolic = requireView().findViewById(R.id.beam1dB_Parabolic);
+                TextView lobe1_parabolic = requireView().findViewById(R.id.lobe1_Parabolic);
+                TextView lobe2_parabolic = requireView().findViewById(R.id.lobe2_Parabolic);
+                TextView null1_parabolic = requireView().findViewById(R.id.null1_Parabolic);
                 EditText diameter_parabolic = requireView().findViewById(R.id.diameter_Parabolic);
                 EditText frequency_parabolic = requireView().findViewById(R.id.frequency_Parabolic);
                 EditText efficiency_parabolic = requireView().findViewById(R.id.efficiency_Parabolic);
                 // resetting the fields to ""
                 gain_parabolic.setText("");
-                beamwidth_parabolic.setText("");
-                beamwidth_parabolic_1.setText("");
-                beamwidth_parabolic_2.setText("");
-                beamwidth_parabolic_3.setText("");
-                beamwidth_parabolic_4.setText("");
+                beam3dB_parabolic.setText("");
+                beam1dB_parabolic.setText("");
+                lobe1_parabolic.setText("");
+                lobe2_parabolic.setText("");
+                null1_parabolic.setText("");
                 diameter_parabolic.setText("");
                 frequency_parabolic.setText("");
                 efficiency_parabolic.setText("");
