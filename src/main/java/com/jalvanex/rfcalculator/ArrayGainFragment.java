@@ -35,14 +35,14 @@ public class ArrayGainFragment extends Fragment {
             public void onClick(View view) {
 
                 TextView tvas = requireView().findViewById(R.id.arraygain_ArrayGain);
-                EditText setW = requireView().findViewById(R.id.gainsingle_ArrayGain);
-                String stringgainsingle = setW.getText().toString();
+                EditText setGain = requireView().findViewById(R.id.gainsingle_ArrayGain);
+                String stringgainsingle = setGain.getText().toString();
                 String stringtotnumber = ((EditText) requireView().findViewById(R.id.totnumber_ArrayGain)).getText().toString();
                 String stringtotbay = ((EditText) requireView().findViewById(R.id.totbay_ArrayGain)).getText().toString();
 
                 // Sending DONE to the first field dismisses the soft keyboard. It comes before the
                 // empty check, so it happens on every press.
-                setW.onEditorAction(EditorInfo.IME_ACTION_DONE);
+                setGain.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
                 // If any field holds no digit (empty, or only a sign or a point), the result is
                 // cleared and nothing is parsed. The non-short-circuit | evaluates all three
@@ -102,13 +102,13 @@ public class ArrayGainFragment extends Fragment {
         view.findViewById(R.id.reset_ArrayGain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditText setW = requireView().findViewById(R.id.gainsingle_ArrayGain);
-                EditText setR = requireView().findViewById(R.id.totnumber_ArrayGain);
-                EditText setX = requireView().findViewById(R.id.totbay_ArrayGain);
+                EditText setGain = requireView().findViewById(R.id.gainsingle_ArrayGain);
+                EditText setNumber = requireView().findViewById(R.id.totnumber_ArrayGain);
+                EditText setBay = requireView().findViewById(R.id.totbay_ArrayGain);
                 TextView tvas = requireView().findViewById(R.id.arraygain_ArrayGain);
-                setW.setText("");
-                setR.setText("");
-                setX.setText("");
+                setGain.setText("");
+                setNumber.setText("");
+                setBay.setText("");
                 tvas.setText("");
             }
         });

@@ -56,28 +56,28 @@ public class ConvDistanceFragment extends Fragment {
         view.findViewById(R.id.run_ConvDistance).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView textView1   = requireView().findViewById(R.id.distancekm_ConvDistance);
-                TextView textView2   = requireView().findViewById(R.id.distancem_ConvDistance);
-                TextView textView3   = requireView().findViewById(R.id.distancecm_ConvDistance);
-                TextView textView4   = requireView().findViewById(R.id.distancemm_ConvDistance);
-                TextView textView5   = requireView().findViewById(R.id.distanceum_ConvDistance);
-                TextView textView6   = requireView().findViewById(R.id.distancenm_ConvDistance);
-                TextView textView7   = requireView().findViewById(R.id.distancemi_ConvDistance);
-                TextView textView8   = requireView().findViewById(R.id.distanceyd_ConvDistance);
-                TextView textView9   = requireView().findViewById(R.id.distanceft_ConvDistance);
-                TextView textView10  = requireView().findViewById(R.id.distancein_ConvDistance);
+                TextView distancekm = requireView().findViewById(R.id.distancekm_ConvDistance);
+                TextView distancem = requireView().findViewById(R.id.distancem_ConvDistance);
+                TextView distancecm = requireView().findViewById(R.id.distancecm_ConvDistance);
+                TextView distancemm = requireView().findViewById(R.id.distancemm_ConvDistance);
+                TextView distanceum = requireView().findViewById(R.id.distanceum_ConvDistance);
+                TextView distancenm = requireView().findViewById(R.id.distancenm_ConvDistance);
+                TextView distancemi = requireView().findViewById(R.id.distancemi_ConvDistance);
+                TextView distanceyd = requireView().findViewById(R.id.distanceyd_ConvDistance);
+                TextView distanceft = requireView().findViewById(R.id.distanceft_ConvDistance);
+                TextView distancein = requireView().findViewById(R.id.distancein_ConvDistance);
 
-                EditText input1   = requireView().findViewById(R.id.distanceinput_ConvDistance);
-                String testo1     = input1.getText().toString();
-                Spinner input2    = requireView().findViewById(R.id.distanceunit_ConvDistance);
+                EditText distanceinput = requireView().findViewById(R.id.distanceinput_ConvDistance);
+                String inputText = distanceinput.getText().toString();
+                Spinner distanceunit = requireView().findViewById(R.id.distanceunit_ConvDistance);
                 // The spinner text is matched against the case labels below, so entries must equal
                 // them exactly, including the micro sign.
-                String testo2     = input2.getSelectedItem().toString();
+                String unitText = distanceunit.getSelectedItem().toString();
 
-                input1.clearFocus();
+                distanceinput.clearFocus();
                 // Sends the Done editor action to the field, as if Done were pressed on the
                 // keyboard.
-                input1.onEditorAction(EditorInfo.IME_ACTION_DONE);
+                distanceinput.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
                 double km = 0;
                 double m = 0;
@@ -92,25 +92,25 @@ public class ConvDistanceFragment extends Fragment {
 
                 // A field with no digit (empty, or only a sign or a point) clears every output
                 // instead of converting. Other text is passed to Double.parseDouble as it is.
-                if (!testo1.matches(".*\\d.*")) {
-                    textView1.setText("");
-                    textView2.setText("");
-                    textView3.setText("");
-                    textView4.setText("");
-                    textView5.setText("");
-                    textView6.setText("");
-                    textView7.setText("");
-                    textView8.setText("");
-                    textView9.setText("");
-                    textView10.setText("");
+                if (!inputText.matches(".*\\d.*")) {
+                    distancekm.setText("");
+                    distancem.setText("");
+                    distancecm.setText("");
+                    distancemm.setText("");
+                    distanceum.setText("");
+                    distancenm.setText("");
+                    distancemi.setText("");
+                    distanceyd.setText("");
+                    distanceft.setText("");
+                    distancein.setText("");
                 } else {
                     // km holds the input value until the selected unit is known
-                    km = Double.parseDouble(input1.getText().toString());
+                    km = Double.parseDouble(distanceinput.getText().toString());
                     // Metric units scale by powers of ten from metres. Imperial units are all
                     // derived from miles using 0.621371 mi per km, except in the "mi" case.
                     // Example for 1 km: 1000 m, 0.621371 mi, 1093.61296 yd, 3280.83888 ft,
                     // 39370.06656 in.
-                    switch (testo2) {
+                    switch (unitText) {
                         case "km":
                             m   = km*1000;
                             cm  = m*100;
@@ -282,16 +282,16 @@ public class ConvDistanceFragment extends Fragment {
                     notazione(ftr,ft);
                     notazione(inr,in);
 
-                    textView1.setText(kmr.format(km));
-                    textView2.setText(mr.format(m));
-                    textView3.setText(cmr.format(cm));
-                    textView4.setText(mmr.format(mm));
-                    textView5.setText(umr.format(um));
-                    textView6.setText(nmr.format(nm));
-                    textView7.setText(mir.format(mi));
-                    textView8.setText(ydr.format(yd));
-                    textView9.setText(ftr.format(ft));
-                    textView10.setText(inr.format(in));
+                    distancekm.setText(kmr.format(km));
+                    distancem.setText(mr.format(m));
+                    distancecm.setText(cmr.format(cm));
+                    distancemm.setText(mmr.format(mm));
+                    distanceum.setText(umr.format(um));
+                    distancenm.setText(nmr.format(nm));
+                    distancemi.setText(mir.format(mi));
+                    distanceyd.setText(ydr.format(yd));
+                    distanceft.setText(ftr.format(ft));
+                    distancein.setText(inr.format(in));
                 }
             }
         });
@@ -300,30 +300,30 @@ public class ConvDistanceFragment extends Fragment {
         view.findViewById(R.id.reset_ConvDistance).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView textView1   = requireView().findViewById(R.id.distancekm_ConvDistance);
-                TextView textView2   = requireView().findViewById(R.id.distancem_ConvDistance);
-                TextView textView3   = requireView().findViewById(R.id.distancecm_ConvDistance);
-                TextView textView4   = requireView().findViewById(R.id.distancemm_ConvDistance);
-                TextView textView5   = requireView().findViewById(R.id.distanceum_ConvDistance);
-                TextView textView6   = requireView().findViewById(R.id.distancenm_ConvDistance);
-                TextView textView7   = requireView().findViewById(R.id.distancemi_ConvDistance);
-                TextView textView8   = requireView().findViewById(R.id.distanceyd_ConvDistance);
-                TextView textView9   = requireView().findViewById(R.id.distanceft_ConvDistance);
-                TextView textView10  = requireView().findViewById(R.id.distancein_ConvDistance);
+                TextView distancekm = requireView().findViewById(R.id.distancekm_ConvDistance);
+                TextView distancem = requireView().findViewById(R.id.distancem_ConvDistance);
+                TextView distancecm = requireView().findViewById(R.id.distancecm_ConvDistance);
+                TextView distancemm = requireView().findViewById(R.id.distancemm_ConvDistance);
+                TextView distanceum = requireView().findViewById(R.id.distanceum_ConvDistance);
+                TextView distancenm = requireView().findViewById(R.id.distancenm_ConvDistance);
+                TextView distancemi = requireView().findViewById(R.id.distancemi_ConvDistance);
+                TextView distanceyd = requireView().findViewById(R.id.distanceyd_ConvDistance);
+                TextView distanceft = requireView().findViewById(R.id.distanceft_ConvDistance);
+                TextView distancein = requireView().findViewById(R.id.distancein_ConvDistance);
 
-                EditText input1   = requireView().findViewById(R.id.distanceinput_ConvDistance);
+                EditText distanceinput = requireView().findViewById(R.id.distanceinput_ConvDistance);
 
-                textView1.setText("");
-                textView2.setText("");
-                textView3.setText("");
-                textView4.setText("");
-                textView5.setText("");
-                textView6.setText("");
-                textView7.setText("");
-                textView8.setText("");
-                textView9.setText("");
-                textView10.setText("");
-                input1.setText("");
+                distancekm.setText("");
+                distancem.setText("");
+                distancecm.setText("");
+                distancemm.setText("");
+                distanceum.setText("");
+                distancenm.setText("");
+                distancemi.setText("");
+                distanceyd.setText("");
+                distanceft.setText("");
+                distancein.setText("");
+                distanceinput.setText("");
             }
         });
     }

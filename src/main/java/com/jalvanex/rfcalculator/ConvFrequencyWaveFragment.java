@@ -77,32 +77,32 @@ public class ConvFrequencyWaveFragment extends Fragment {
         view.findViewById(R.id.run_ConvFrequencyWave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView textView1   = requireView().findViewById(R.id.frequency_ConvFrequencyWave);
-                TextView textView2   = requireView().findViewById(R.id.wavelength_ConvFrequencyWave);
+                TextView frequency = requireView().findViewById(R.id.frequency_ConvFrequencyWave);
+                TextView wavelength = requireView().findViewById(R.id.wavelength_ConvFrequencyWave);
 
-                EditText input1   = requireView().findViewById(R.id.input_ConvFrequencyWave);
-                String testo1     = input1.getText().toString();
-                Spinner input2    = requireView().findViewById(R.id.inputtype_ConvFrequencyWave);
-                String testo2     = input2.getSelectedItem().toString();
+                EditText input = requireView().findViewById(R.id.input_ConvFrequencyWave);
+                String inputText = input.getText().toString();
+                Spinner typeSpinner = requireView().findViewById(R.id.inputtype_ConvFrequencyWave);
+                String typeText = typeSpinner.getSelectedItem().toString();
 
-                input1.clearFocus();
-                input1.onEditorAction(EditorInfo.IME_ACTION_DONE);
+                input.clearFocus();
+                input.onEditorAction(EditorInfo.IME_ACTION_DONE);
                 double frequenza = 0;
                 double lunghezza = 0;
 
                 // A field with no digit (empty, or only a sign or a point) clears both outputs.
-                if (!testo1.matches(".*\\d.*")) {
-                    textView1.setText("");
-                    textView2.setText("");
+                if (!inputText.matches(".*\\d.*")) {
+                    frequency.setText("");
+                    wavelength.setText("");
                 } else {
                     // Input Frequency, Output Wavelength
-                    if (testo2.equals("FREQUENCY")){
-                        frequenza    = Double.parseDouble(input1.getText().toString());
+                    if (typeText.equals("FREQUENCY")){
+                        frequenza    = Double.parseDouble(input.getText().toString());
                         // Hz in, metres out. 100000000 Hz gives 2.99792458 m, which is shown as
                         // 2.997925. An input of 0 divides to Infinity.
                         lunghezza    = 299792458/frequenza;
-                    } else if (testo2.equals("WAVELENGTH")) {// Input Wavelength, Output Frequency
-                        lunghezza    = Double.parseDouble(input1.getText().toString());
+                    } else if (typeText.equals("WAVELENGTH")) {// Input Wavelength, Output Frequency
+                        lunghezza    = Double.parseDouble(input.getText().toString());
                         // Metres in, Hz out. 0.01 m gives 29979245800 Hz, and its 11-character
                         // text switches to scientific notation.
                         frequenza    = 299792458/lunghezza;
@@ -116,8 +116,8 @@ public class ConvFrequencyWaveFragment extends Fragment {
                     notazione(frequenzar,frequenza);
                     notazione(lunghezzar,lunghezza);
 
-                    textView1.setText(frequenzar.format(frequenza));
-                    textView2.setText(lunghezzar.format(lunghezza));
+                    frequency.setText(frequenzar.format(frequenza));
+                    wavelength.setText(lunghezzar.format(lunghezza));
                 }
             }
 
@@ -126,14 +126,14 @@ public class ConvFrequencyWaveFragment extends Fragment {
         view.findViewById(R.id.reset_ConvFrequencyWave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView textView1   = requireView().findViewById(R.id.frequency_ConvFrequencyWave);
-                TextView textView2   = requireView().findViewById(R.id.wavelength_ConvFrequencyWave);
+                TextView frequency = requireView().findViewById(R.id.frequency_ConvFrequencyWave);
+                TextView wavelength = requireView().findViewById(R.id.wavelength_ConvFrequencyWave);
 
-                EditText input1   = requireView().findViewById(R.id.input_ConvFrequencyWave);
+                EditText input = requireView().findViewById(R.id.input_ConvFrequencyWave);
 
-                textView1.setText("");
-                textView2.setText("");
-                input1.setText("");
+                frequency.setText("");
+                wavelength.setText("");
+                input.setText("");
             }
 
         });

@@ -53,19 +53,19 @@ public class ConvPPMFragment extends Fragment {
         view.findViewById(R.id.run_PPM).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView textView1   = requireView().findViewById(R.id.variation_PPM);
-                TextView textView2   = requireView().findViewById(R.id.minFreq_PPM);
-                TextView textView3   = requireView().findViewById(R.id.maxFreq_PPM);
+                TextView variation = requireView().findViewById(R.id.variation_PPM);
+                TextView minFreq = requireView().findViewById(R.id.minFreq_PPM);
+                TextView maxFreq = requireView().findViewById(R.id.maxFreq_PPM);
 
-                EditText input1   = requireView().findViewById(R.id.oscFreq_PPM);
-                String testo1     = input1.getText().toString();
+                EditText oscFreq = requireView().findViewById(R.id.oscFreq_PPM);
+                String oscFreqText = oscFreq.getText().toString();
 
-                EditText input2   = requireView().findViewById(R.id.stability_PPM);
-                String testo2     = input2.getText().toString();
+                EditText stability = requireView().findViewById(R.id.stability_PPM);
+                String stabilityText = stability.getText().toString();
 
                 // Sends Done to the stability field only, as if Done were pressed on the keyboard
                 // there.
-                input2.onEditorAction(EditorInfo.IME_ACTION_DONE);
+                stability.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
                 double freq = 0;
                 double ppm = 0;
@@ -74,13 +74,13 @@ public class ConvPPMFragment extends Fragment {
                 // Both fields are required; if either holds no digit (empty, or only a sign or a
                 // point), all three results are cleared. The
                 // single | evaluates both checks, which gives the same result as || here.
-                if (!testo1.matches(".*\\d.*")| !testo2.matches(".*\\d.*")) {
-                    textView1.setText("");
-                    textView2.setText("");
-                    textView3.setText("");
+                if (!oscFreqText.matches(".*\\d.*")| !stabilityText.matches(".*\\d.*")) {
+                    variation.setText("");
+                    minFreq.setText("");
+                    maxFreq.setText("");
                 } else {
-                    freq    = Double.parseDouble(input1.getText().toString());
-                    ppm    = Double.parseDouble(input2.getText().toString());
+                    freq    = Double.parseDouble(oscFreq.getText().toString());
+                    ppm    = Double.parseDouble(stability.getText().toString());
                     // var is freq*ppm/1000 and the bounds move by var/1000, so the bounds are freq
                     // ± freq*ppm/1e6. Example: freq 100 and ppm 5 give var 0.5 and bounds 99.9995
                     // and 100.0005. This means var is shown in a unit 1000 times smaller than
@@ -97,9 +97,9 @@ public class ConvPPMFragment extends Fragment {
                     notazione(freq0r,freq0);
                     notazione(freq1r,freq1);
 
-                    textView1.setText(variar.format(var));
-                    textView2.setText(freq0r.format(freq0));
-                    textView3.setText(freq1r.format(freq1));
+                    variation.setText(variar.format(var));
+                    minFreq.setText(freq0r.format(freq0));
+                    maxFreq.setText(freq1r.format(freq1));
                 }
             }
         });
@@ -108,19 +108,19 @@ public class ConvPPMFragment extends Fragment {
         view.findViewById(R.id.reset_PPM).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView textView1   = requireView().findViewById(R.id.variation_PPM);
-                TextView textView2   = requireView().findViewById(R.id.minFreq_PPM);
-                TextView textView3   = requireView().findViewById(R.id.maxFreq_PPM);
+                TextView variation = requireView().findViewById(R.id.variation_PPM);
+                TextView minFreq = requireView().findViewById(R.id.minFreq_PPM);
+                TextView maxFreq = requireView().findViewById(R.id.maxFreq_PPM);
 
-                EditText input1   = requireView().findViewById(R.id.oscFreq_PPM);
+                EditText oscFreq = requireView().findViewById(R.id.oscFreq_PPM);
 
-                EditText input2   = requireView().findViewById(R.id.stability_PPM);
+                EditText stability = requireView().findViewById(R.id.stability_PPM);
 
-                textView1.setText("");
-                textView2.setText("");
-                textView3.setText("");
-                input1.setText("");
-                input2.setText("");
+                variation.setText("");
+                minFreq.setText("");
+                maxFreq.setText("");
+                oscFreq.setText("");
+                stability.setText("");
             }
         });
 

@@ -55,12 +55,12 @@ public class ERPFragment extends Fragment {
                 String txpowerunit = ((Spinner) requireView().findViewById(R.id.txpowerunit_ERP)).getSelectedItem().toString();
                 String gainunit = ((Spinner) requireView().findViewById(R.id.gainunit_ERP)).getSelectedItem().toString();
 
-                double ERPa;
-                double ERPb;
+                double erp;
+                double eirp;
                 double txconversion;
                 double losses;
-                double gainconversion1;
-                double gainconversion2;
+                double gaindBi;
+                double gaindBd;
 
                 // A blank loss field counts as 0 dB. Power and gain must both be filled for a
                 // result. A field with no digit (empty, or only a sign or a point) is blank.
@@ -179,22 +179,22 @@ public class ERPFragment extends Fragment {
                         ERPoutput.setText("");
                         EIRPoutput.setText("");
                     } else {
-                        gainconversion1 = Double.parseDouble(gain.getText().toString());
-                        // gainconversion1 ends up in dBi and gainconversion2 in dBd, using 0 dBd =
+                        gaindBi = Double.parseDouble(gain.getText().toString());
+                        // gaindBi ends up in dBi and gaindBd in dBd, using 0 dBd =
                         // 2.15 dBi. For example, 10 dBd gives 12.15 dBi, and 10 dBi gives 7.85
                         // dBd.
                         switch (gainunit) {
                             case "dBd":
-                                gainconversion2 = gainconversion1;
-                                gainconversion1 = gainconversion1 + 2.15;
+                                gaindBd = gaindBi;
+                                gaindBi = gaindBi + 2.15;
                                 break;
                             case "dBi":
-                                gainconversion2 = gainconversion1 - 2.15;
+                                gaindBd = gaindBi - 2.15;
                                 break;
                             // An unknown gain unit counts as 0 dB for both values.
                             default:
-                                gainconversion1 = 0;
-                                gainconversion2 = 0;
+                                gaindBi = 0;
+                                gaindBd = 0;
                         }
                         // "#.###" keeps at most three decimals and drops trailing zeros. For
                         // example, 36.98970 shows as "36.99" and 20.0 shows as "20".
@@ -209,10 +209,10 @@ public class ERPFragment extends Fragment {
                         // ERP is referenced to a dipole, so it takes the dBd gain. EIRP takes the
                         // dBi gain and so always reads 2.15 dB higher. For example, 100 W with 2
                         // dB loss and 10 dBd gives ERP 28 and EIRP 30.15.
-                        ERPa = txconversion - losses + gainconversion2;
-                        ERPb = txconversion - losses + gainconversion1;
-                        ERPoutput.setText(df.format(ERPa));//outputs result
-                        EIRPoutput.setText(df2e.format(ERPb));//outputs result
+                        erp = txconversion - losses + gaindBd;
+                        eirp = txconversion - losses + gaindBi;
+                        ERPoutput.setText(df.format(erp));//outputs result
+                        EIRPoutput.setText(df2e.format(eirp));//outputs result
                     }
 
                 }
